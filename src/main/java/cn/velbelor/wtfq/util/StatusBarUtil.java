@@ -1,0 +1,10 @@
+package cn.velbelor.wtfq.util;
+
+import android.content.Context;
+
+public class StatusBarUtil {
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+}
