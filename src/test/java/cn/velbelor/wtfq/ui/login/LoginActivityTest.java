@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,24 +82,23 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertNotEquals(uuid, ReflectionHelpers.getField(activity, "uuid"));
         assertFalse(activity.isFinishing());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void formIsCheckedInOrder() {
         LoginActivity activity = openLogin(null);
-        String[] fields = {"et_phone", "et_pwd", "et_img_code", "et_company"};
+        int[] fields = {R.id.et_phone, R.id.et_pwd, R.id.et_img_code, R.id.et_company};
         String[] toasts = {"用户名不能为空", "密码不能为空", "验证码不能为空", "公司不能为空", "请先阅读并勾选同意相关服务协议"};
         for (int i = 0; i < toasts.length; i++) {
             activity.btnLogin.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             if (i < fields.length) {
-                int id = activity.getResources().getIdentifier(fields[i], "id", activity.getPackageName());
-                ((TextView) activity.findViewById(id)).setText("x");
+                ((TextView) activity.findViewById(fields[i])).setText("x");
             }
         }
-        assertEquals(0, ShadowToast.shownToastCount() - toasts.length);
+        assertEquals(toasts.length, ShadowToast.shownToastCount());
     }
 
     @Test
