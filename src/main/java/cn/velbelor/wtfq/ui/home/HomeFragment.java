@@ -585,7 +585,7 @@ public class HomeFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         LogUtil.e("部门选择回复:" + response);
                         ConditionDeptBean conditionDeptBean = gson.fromJson(response, ConditionDeptBean.class);
-                        if (conditionDeptBean.getCode() == 200) {
+                        if (conditionDeptBean.getCode() == 200 && conditionDeptBean.getData() != null) {
                             List<ConditionDeptBean.ChildrenBean> datas = conditionDeptBean.getData().getChildren();
                             // Only on a load not started by the department button is the root
                             // department made current and every block refreshed. A load from the
@@ -601,8 +601,8 @@ public class HomeFragment extends BaseFragment {
                             ArrayList<ArrayList<String>> names_ = new ArrayList<>();
                             ArrayList<ConditionDeptBean.ChildrenBean> beans = new ArrayList<>();
                             ArrayList<ArrayList<ConditionDeptBean.ChildrenBean>> beans_ = new ArrayList<>();
-                            // The lists are cleared only after a 200 reply, so a failed load keeps
-                            // the previous picker data.
+                            // The lists are cleared only after a 200 reply with data, so a failed
+                            // load keeps the previous picker data.
                             options1Items.clear();
                             options2Items.clear();
                             options3Items.clear();

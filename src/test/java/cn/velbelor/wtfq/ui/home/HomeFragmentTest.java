@@ -2,6 +2,7 @@ package cn.velbelor.wtfq.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,15 @@ public class HomeFragmentTest extends AppTestCase {
         assertEquals("整体评价", home.tvEvaluate.getText().toString());
         assertEquals("1", ReflectionHelpers.getField(home, "currentDimension"));
         assertCounts("4", "3", "2", "2", "1", "1");
+    }
+
+    @Test
+    public void departmentTreeWithoutDataKeepsHomeUp() {
+        // 新建公司 has no departments yet: its tree comes back with code 200 and no data.
+        submit(openLogin(null), "wangwu", "123456", "新建公司", true);
+        assertEquals("选择部门", home.tvRight.getText().toString());
+        click(R.id.ll_right);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private void click(int id) {
