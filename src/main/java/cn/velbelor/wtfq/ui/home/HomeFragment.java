@@ -426,8 +426,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     //统一部分的汇总刷新事件
-    public void refresh(boolean Ymeiy) {
-        if (Ymeiy) {
+    public void refresh(boolean isRefresh) {
+        if (isRefresh) {
             signDeal();
             overdueStat();
             overview();
@@ -655,10 +655,10 @@ public class HomeFragment extends BaseFragment {
                                                 //如果datas.get(i)的子项已经加了全部那么就不再添加
                                             } else {
                                                 //如果datas.get(i)的子项没有加全部，先建一个新数据加到子项最前面
-                                                ConditionDeptBean.ChildrenBean newBean7001 = new ConditionDeptBean.ChildrenBean();
-                                                newBean7001.setDeptId(datas.get(i).getDeptId());
-                                                newBean7001.setText("全部");
-                                                datas.get(i).getChildren().add(0, newBean7001);
+                                                ConditionDeptBean.ChildrenBean childrenBean = new ConditionDeptBean.ChildrenBean();
+                                                childrenBean.setDeptId(datas.get(i).getDeptId());
+                                                childrenBean.setText("全部");
+                                                datas.get(i).getChildren().add(0, childrenBean);
                                             }
                                         }
                                     }
