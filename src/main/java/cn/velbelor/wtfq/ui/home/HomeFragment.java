@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment {
     /*
      *over-due
      */
-    private String response = "over-due";
+    private String overdue = "over-due";
     /*
      *默认标题
      */
@@ -204,22 +204,22 @@ public class HomeFragment extends BaseFragment {
                         .setAutoTitle(true));
                 break;
             case R.id.ll_response_overdue://响应超期
-                // The two overdue lists use the response path with the current cycle, matching the
+                // The two overdue lists use the overdue path with the current cycle, matching the
                 // counts overdueStat fetches for that cycle.
                 LogUtil.e("响应超期");
-                LogUtil.e(homeUrl + response + "?dateStatus=E1&deptId=" + currentDeptId + "&cycle=" + cycle);
+                LogUtil.e(homeUrl + overdue + "?dateStatus=E1&deptId=" + currentDeptId + "&cycle=" + cycle);
                 WebActivity.open(new WebActivity.Builder()
                         .setTitle("响应超期")
-                        .setUrl(homeUrl + response + "?dateStatus=E1&deptId=" + currentDeptId + "&cycle=" + cycle)
+                        .setUrl(homeUrl + overdue + "?dateStatus=E1&deptId=" + currentDeptId + "&cycle=" + cycle)
                         .setContext(getContext())
                         .setAutoTitle(true));
                 break;
             case R.id.ll_processing_overdue://处理超期
                 LogUtil.e("处理超期");
-                LogUtil.e(homeUrl + response + "?dateStatus=E2&deptId=" + currentDeptId + "&cycle=" + cycle);
+                LogUtil.e(homeUrl + overdue + "?dateStatus=E2&deptId=" + currentDeptId + "&cycle=" + cycle);
                 WebActivity.open(new WebActivity.Builder()
                         .setTitle("处理超期")
-                        .setUrl(homeUrl + response + "?dateStatus=E2&deptId=" + currentDeptId + "&cycle=" + cycle)
+                        .setUrl(homeUrl + overdue + "?dateStatus=E2&deptId=" + currentDeptId + "&cycle=" + cycle)
                         .setContext(getContext())
                         .setAutoTitle(true));
                 break;

@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity {
                         LogUtil.e(response);
                         ImgCodeBean data = gson.fromJson(response, ImgCodeBean.class);
                         if (data.getMsg().contains("操作成功")){
-                            ivVerifyCode.setImageBitmap(ImageUtil.base64ToBitmaptest(data.getImg()));
+                            ivVerifyCode.setImageBitmap(ImageUtil.base64ToBitmap(data.getImg()));
                             uuid = data.getUuid();
                         }
                     }
