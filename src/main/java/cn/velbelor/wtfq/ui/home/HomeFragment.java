@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
@@ -234,8 +233,7 @@ public class HomeFragment extends BaseFragment {
         // true plays the opening rotation, false the closing one. Pickers play the opening when
         // shown, and the closing on confirm or on dismiss.
         Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), refresh ? R.anim.rotate_anim : R.anim.rotate_anim_);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         // The animation is loaded anew on every call, so this inverts the fill-after flag declared
         // in the resource, not one left by an earlier call.
         operatingAnim.setFillAfter(!operatingAnim.getFillAfter());
@@ -269,7 +267,7 @@ public class HomeFragment extends BaseFragment {
 
     private void initToolbar() {
         // The status bar background takes the status bar's height so the title sits below it.
-        if ((AppCompatActivity) getActivity() != null) {
+        if (getActivity() != null) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusBarBg.getLayoutParams();
             params.height = StatusBarUtil.getStatusBarHeight(getActivity());
             statusBarBg.setBackgroundColor(ContextCompat

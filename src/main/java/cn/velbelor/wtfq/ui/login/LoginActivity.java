@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_forget_pw:
 
-                MaterialDialog dialog = new MaterialDialog.Builder(this)
+                new MaterialDialog.Builder(this)
                         .title("提示")
                         .titleGravity(GravityEnum.CENTER)
                         .content("请联系管理员重置密码")
